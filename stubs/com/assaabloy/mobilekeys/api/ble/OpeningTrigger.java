@@ -1,0 +1,4 @@
+// Stands in for the mobile keys SDK.
+package com.assaabloy.mobilekeys.api.ble;
+
+public interface OpeningTrigger {}

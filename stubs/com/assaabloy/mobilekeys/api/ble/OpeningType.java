@@ -1,0 +1,6 @@
+// Stands in for the mobile keys SDK.
+package com.assaabloy.mobilekeys.api.ble;
+
+public enum OpeningType {
+    APPLICATION_SPECIFIC
+}
