@@ -1,0 +1,6 @@
+// Stands in for React Native's host.
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}

@@ -1,0 +1,6 @@
+// Stands in for React Native's host.
+package com.facebook.react.bridge;
+
+public interface NativeModule {
+    String getName();
+}

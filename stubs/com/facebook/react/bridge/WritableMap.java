@@ -1,0 +1,9 @@
+// Stands in for React Native's host.
+package com.facebook.react.bridge;
+
+import java.util.HashMap;
+
+public class WritableMap extends HashMap<String, Object> {
+    public void putString(String key, String value) { put(key, value); }
+    public void putBoolean(String key, boolean value) { put(key, value); }
+}

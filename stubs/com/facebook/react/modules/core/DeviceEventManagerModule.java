@@ -1,0 +1,6 @@
+// Stands in for React Native's host.
+package com.facebook.react.modules.core;
+
+public class DeviceEventManagerModule {
+    public interface RCTDeviceEventEmitter { void emit(String eventName, Object data); }
+}
