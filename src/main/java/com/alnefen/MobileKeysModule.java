@@ -47,9 +47,9 @@ import java.util.List;
 public class MobileKeysModule extends ReactContextBaseJavaModule implements MobileKeysCallback, MobileKeysApiFactory, ReaderConnectionListener, HceConnectionListener {
 
     /**
-     * Stays null until cacheEndpointId or one of the lazy paths in getKeysFromSeos, startScanner,
-     * openReader or isScanning assigns it. initMobileKey, updateEndpointSetup and
-     * unregisterEndpoint do nothing while it is null.
+     * Stays null until cacheEndpointId or one of the lazy paths in isEndpointSetupComplete,
+     * getKeysFromSeos, startScanner, openReader or isScanning assigns it. initMobileKey,
+     * updateEndpointSetup and unregisterEndpoint do nothing while it is null.
      */
     private MobileKeysApi mobileKeysFactory;
     private ReaderConnectionController readerConnectionController;
@@ -164,6 +164,10 @@ public class MobileKeysModule extends ReactContextBaseJavaModule implements Mobi
         // "isEndpointSetupComplete:false!!!!!".
         boolean b = false;
         String value = "";
+        if(mobileKeysFactory == null){
+            mobileKeysFactory = MobileKeysApi.getInstance();
+            initMobileKeysFactory(mobileKeysFactory);
+        }
         try {
             b = mobileKeysFactory.getMobileKeys().isEndpointSetupComplete();
             if (b){

@@ -58,7 +58,7 @@ public class MobileKeysModuleTest {
 
     @Test
     public void initMobileKeySetsTheEndpointUp() {
-        module.cacheEndpointId(js);
+        module.isEndpointSetupComplete(js);
         module.initMobileKey("ABCD-EFGH-IJKL", js);
         module.initMobileKey("ABCD EFGH IJKL MNOP", js);
         module.isEndpointSetupComplete(js);
