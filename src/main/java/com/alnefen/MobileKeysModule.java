@@ -267,10 +267,10 @@ public class MobileKeysModule extends ReactContextBaseJavaModule implements Mobi
         // Does nothing unless scanning is already running. Only the first listed reader is opened,
         // and an empty list opens nothing.
         if(readerConnectionController.isScanning()){
-            List readers = readerConnectionController.listReaders();
+            List<Reader> readers = readerConnectionController.listReaders();
             System.out.println("readers.size:"+readers.size());
             if(readers.size() > 0){
-                Reader reader = (Reader) readers.get(0);
+                Reader reader = readers.get(0);
                 readerConnectionController.openReader(reader, OpeningType.APPLICATION_SPECIFIC);
             }else {
                 System.out.println("哇哇哇   readers.size:"+readers.size());
