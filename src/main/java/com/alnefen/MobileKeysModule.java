@@ -160,17 +160,17 @@ public class MobileKeysModule extends ReactContextBaseJavaModule implements Mobi
     //判断endpoint是否完全注册完成
     @ReactMethod
     public void isEndpointSetupComplete(Promise promise) {
-        // On an exception b stays false and value stays empty, so JS receives
+        // On an exception setupComplete stays false and value stays empty, so JS receives
         // "isEndpointSetupComplete:false!!!!!".
-        boolean b = false;
+        boolean setupComplete = false;
         String value = "";
         if(mobileKeysFactory == null){
             mobileKeysFactory = MobileKeysApi.getInstance();
             initMobileKeysFactory(mobileKeysFactory);
         }
         try {
-            b = mobileKeysFactory.getMobileKeys().isEndpointSetupComplete();
-            if (b){
+            setupComplete = mobileKeysFactory.getMobileKeys().isEndpointSetupComplete();
+            if (setupComplete){
                 EndpointInfo endpointInfo = mobileKeysFactory.getMobileKeys().getEndpointInfo();
                 // When setup is complete, the result looks like
                 // "isEndpointSetupComplete:true!!!!!SeosId:...,Username:...,Server:...".
@@ -181,7 +181,7 @@ public class MobileKeysModule extends ReactContextBaseJavaModule implements Mobi
         } catch (MobileKeysException e) {
             e.printStackTrace();
         }
-        promise.resolve("isEndpointSetupComplete:" + b+"!!!!!"+value);
+        promise.resolve("isEndpointSetupComplete:" + setupComplete+"!!!!!"+value);
     }
 
     @ReactMethod
